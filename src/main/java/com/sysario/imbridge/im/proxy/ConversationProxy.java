@@ -1,0 +1,147 @@
+package com.sysario.imbridge.im.proxy;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
+import com.sysario.imbridge.utils.FastJsonUtils;
+import com.sysario.imbridge.utils.ThreadPoolUtils;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+/**
+ * Bridge for the SDK conversation manager. The list and single-conversation reads start from a
+ * pool thread; the other calls start on the caller's thread.
+ */
+public class ConversationProxy extends BaseProxy {
+
+    public ConversationProxy(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    /**
+     * nextSeq and count go to the SDK unchanged for paging.
+     */
+    public void getConversationList(final int nextSeq, final int count, final Promise promise) {
+        ThreadPoolUtils.runTask(new Runnable() {
+            @Override
+            public void run() {
+                V2TIMManager.getConversationManager().getConversationList(nextSeq, count, new V2TIMValueCallback<V2TIMConversationResult>() {
+                    @Override
+                    public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
+                        // The result is copied and converted on the SDK callback thread, before
+                        // the hop to the UI thread.
+                        final WritableMap map = FastJsonUtils.parseObjectToMap(FastJsonUtils.copyConversationResult(v2TIMConversationResult));
+                        // With no current activity at callback time, the promise is never settled.
+                        if (getCurrentActivity() == null) {
+                            return;
+                        }
+                        getCurrentActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                promise.resolve(map);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        // Errors reject directly on the callback thread, unlike success, which
+                        // resolves on the UI thread.
+                        promise.reject(String.valueOf(code), desc);
+                    }
+                });
+            }
+        });
+    }
+
+    public void getConversation(final String conversationID, final Promise promise) {
+        ThreadPoolUtils.runTask(new Runnable() {
+            @Override
+            public void run() {
+                V2TIMManager.getConversationManager().getConversation(conversationID, new V2TIMValueCallback<V2TIMConversation>() {
+                    @Override
+                    public void onSuccess(V2TIMConversation v2TIMConversation) {
+
+                        // Same flow as getConversationList: copy, convert, then resolve on the UI
+                        // thread, and no settlement without an activity.
+                        final WritableMap map = FastJsonUtils.parseObjectToMap(FastJsonUtils.copyConversation(v2TIMConversation));
+                        if (getCurrentActivity() == null) {
+                            return;
+                        }
+                        getCurrentActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                promise.resolve(map);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(int i, String s) {
+                        promise.reject(String.valueOf(i), s);
+                    }
+                });
+            }
+        });
+    }
+
+    public void deleteConversation(String conversationID, final Promise promise) {
+        V2TIMManager.getConversationManager().deleteConversation(conversationID, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                promise.resolve(true);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                promise.reject(String.valueOf(code), desc);
+            }
+        });
+    }
+
+    public void setConversationDraft(String conversationID, String draftText, final Promise promise) {
+        V2TIMManager.getConversationManager().setConversationDraft(conversationID, draftText, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                promise.resolve(true);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                promise.reject(String.valueOf(code), desc);
+            }
+        });
+    }
+
+    public void pinConversation(String conversationID, boolean isPinned, final Promise promise) {
+        V2TIMManager.getConversationManager().pinConversation(conversationID, isPinned, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                promise.resolve(true);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                promise.reject(String.valueOf(code), desc);
+            }
+        });
+    }
+
+    public void getTotalUnreadMessageCount(final Promise promise) {
+        V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
+            @Override
+            public void onSuccess(Long aLong) {
+                // The total arrives as a boxed Long and is resolved as is.
+                promise.resolve(aLong);
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                promise.reject(String.valueOf(i), s);
+            }
+        });
+    }
+}
