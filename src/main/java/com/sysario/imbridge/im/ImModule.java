@@ -311,7 +311,7 @@ public class ImModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getFileLocalPath(String clientPath, int imageType,int type,Promise promise){
         if(null != messageProxy){
-            messageProxy.getFileLocalPath(clientPath, imageType,type,promise);
+            messageProxy.getFileLocalPath(clientPath, type, imageType, promise);
         }
     }
 
@@ -447,7 +447,7 @@ public class ImModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void createGroup(String groupType, String groupName, String groupID, Promise promise) {
         if (null != groupProxy) {
-            groupProxy.createGroup(groupType, groupName, groupID, promise);
+            groupProxy.createGroup(groupType, groupID, groupName, promise);
         }
     }
 

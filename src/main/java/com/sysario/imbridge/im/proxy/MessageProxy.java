@@ -446,14 +446,24 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void deleteMessages(ReadableArray array, Promise promise) {
-        // The JS array elements go straight into the SDK delete call without any conversion.
+        // The JS array holds message IDs, so the messages are looked up first and then deleted.
         final ArrayList msgs = array.toArrayList();
         LogUtils.d("deleteMessages", "array=" + array.toString());
         LogUtils.d("deleteMessages", "msgs=" + msgs.toString());
-        V2TIMManager.getMessageManager().deleteMessages(msgs, new V2TIMCallback() {
+        V2TIMManager.getMessageManager().findMessages(msgs, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
-            public void onSuccess() {
-                promise.resolve(true);
+            public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+                V2TIMManager.getMessageManager().deleteMessages(v2TIMMessages, new V2TIMCallback() {
+                    @Override
+                    public void onSuccess() {
+                        promise.resolve(true);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        promise.reject(String.valueOf(code), desc);
+                    }
+                });
             }
 
             @Override
@@ -817,7 +827,7 @@ public class MessageProxy extends BaseProxy {
                 // none match, the promise is never settled.
                 for (final V2TIMImageElem.V2TIMImage image : images) {
                     if (fileUUID.equals(image.getUUID())) {
-                        String path = getDownloadPath(1);
+                        String path = getDownloadPath(0);
                         File dir = new File(path);
                         // mkdirs creates the nested im, type and user folders in one call. Its
                         // result is not checked, so a failure only shows up as a download error.
@@ -957,7 +967,7 @@ public class MessageProxy extends BaseProxy {
     }
 
     /**
-     * 获取本地文件路径，当前为空实现
+     * 获取本地文件路径：下载方法保存该文件的位置，文件不存在时为 ""
      * @param fileUUID
      * @param messageElemType
      * @param imageType
@@ -965,6 +975,12 @@ public class MessageProxy extends BaseProxy {
      */
     public void getFileLocalPath(String fileUUID, int messageElemType,
                                  int imageType, Promise promise) {
+        // Same folders as the download methods: sound 1, video 2, image by default, others 3.
+        int type = messageElemType == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND ? 1
+                : messageElemType == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO ? 2
+                : messageElemType == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE ? 0 : 3;
+        File file = new File(getDownloadPath(type) + fileUUID);
+        promise.resolve(file.exists() ? file.getPath() : "");
     }
 
     /**

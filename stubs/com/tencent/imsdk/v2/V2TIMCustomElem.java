@@ -1,0 +1,18 @@
+/* Stand-in for the IM SDK class V2TIMCustomElem, which can't be had here. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMCustomElem extends V2TIMElem {
+    private final byte[] data;
+    private final String description;
+    private final byte[] extension;
+
+    V2TIMCustomElem(byte[] data, String description, byte[] extension) {
+        this.data = data;
+        this.description = description;
+        this.extension = extension;
+    }
+
+    public byte[] getData() { return data; }
+    public String getDescription() { return description; }
+    public byte[] getExtension() { return extension; }
+}

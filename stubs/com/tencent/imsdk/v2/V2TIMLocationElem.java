@@ -1,0 +1,18 @@
+/* Stand-in for the IM SDK class V2TIMLocationElem, which can't be had here. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMLocationElem extends V2TIMElem {
+    private final String desc;
+    private final double longitude;
+    private final double latitude;
+
+    V2TIMLocationElem(String desc, double longitude, double latitude) {
+        this.desc = desc;
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
+    public String getDesc() { return desc; }
+    public double getLongitude() { return longitude; }
+    public double getLatitude() { return latitude; }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the IM SDK class V2TIMMessageReceipt, which can't be had here. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMMessageReceipt {
+    private final String userID;
+    private final long timestamp;
+
+    V2TIMMessageReceipt(String userID, long timestamp) {
+        this.userID = userID;
+        this.timestamp = timestamp;
+    }
+
+    public String getUserID() { return userID; }
+    public long getTimestamp() { return timestamp; }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the IM SDK class V2TIMTextElem, which can't be had here. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem extends V2TIMElem {
+    private final String text;
+
+    V2TIMTextElem(String text) { this.text = text; }
+    public String getText() { return text; }
+}
