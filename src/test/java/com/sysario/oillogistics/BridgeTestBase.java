@@ -140,7 +140,7 @@ public abstract class BridgeTestBase {
     /**
      * The JavaScript side of one call: records how it settles.
      */
-    protected static class Js implements Promise {
+    public static class Js implements Promise {
         public volatile boolean settled;
         public Object value;
         public String code;
