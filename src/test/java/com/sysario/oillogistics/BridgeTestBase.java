@@ -13,6 +13,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.sysario.imbridge.im.ImModule;
 import com.sysario.oillogistics.module.ModulesPackage;
@@ -122,6 +123,29 @@ public abstract class BridgeTestBase {
         im.login(userID, "sig", login);
         assertEquals(true, resolved(login));
         return userID;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> map(Object value) {
+        return (Map<String, Object>) value;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static List<Object> list(Object value) {
+        return (List<Object>) value;
+    }
+
+    protected static int num(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    /** A JavaScript array of strings. */
+    protected static WritableNativeArray array(String... items) {
+        WritableNativeArray array = new WritableNativeArray();
+        for (String item : items) {
+            array.pushString(item);
+        }
+        return array;
     }
 
     /** The data of each event with the given name, in order. */

@@ -17,20 +17,6 @@ import java.util.Map;
  */
 public class ImConversationTest extends BridgeTestBase {
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return (Map<String, Object>) value;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(Object value) {
-        return (List<Object>) value;
-    }
-
-    private static int num(Object value) {
-        return ((Number) value).intValue();
-    }
-
     /** The login user sends a text to the user. */
     private void send(String userID) {
         WritableNativeMap message = new WritableNativeMap();

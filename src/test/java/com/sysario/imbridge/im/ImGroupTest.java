@@ -19,28 +19,6 @@ import java.util.Map;
  */
 public class ImGroupTest extends BridgeTestBase {
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return (Map<String, Object>) value;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(Object value) {
-        return (List<Object>) value;
-    }
-
-    private static int num(Object value) {
-        return ((Number) value).intValue();
-    }
-
-    private static WritableNativeArray ids(String... ids) {
-        WritableNativeArray array = new WritableNativeArray();
-        for (String id : ids) {
-            array.pushString(id);
-        }
-        return array;
-    }
-
     /** Element i of a list value, as a map. */
     private static Map<String, Object> at(Object list, int i) {
         return map(list(list).get(i));
@@ -90,7 +68,7 @@ public class ImGroupTest extends BridgeTestBase {
 
     private Map<String, Object> groupInfo(String groupID) {
         Js p = new Js();
-        im.getGroupsInfo(ids(groupID), p);
+        im.getGroupsInfo(array(groupID), p);
         return at(resolved(p), 0);
     }
 
@@ -189,13 +167,13 @@ public class ImGroupTest extends BridgeTestBase {
         initAndLogin();
         String id = group();
         Js p = new Js();
-        im.getGroupsInfo(ids(), p);
+        im.getGroupsInfo(array(), p);
         assertEquals("error", await(p).code);
         p = new Js();
-        im.inviteUserToGroup(id, ids(), p);
+        im.inviteUserToGroup(id, array(), p);
         assertEquals("error", await(p).code);
         p = new Js();
-        im.kickGroupMember(id, ids(), "r", p);
+        im.kickGroupMember(id, array(), "r", p);
         assertEquals("error", await(p).code);
     }
 
@@ -229,7 +207,7 @@ public class ImGroupTest extends BridgeTestBase {
 
         String d = uniqueId("d");
         p = new Js();
-        im.inviteUserToGroup(id, ids(d, b), p);
+        im.inviteUserToGroup(id, array(d, b), p);
         List<Object> results = list(resolved(p));
         assertEquals(d, at(results, 0).get("userID"));
         assertEquals(1, num(at(results, 0).get("result")));
@@ -238,7 +216,7 @@ public class ImGroupTest extends BridgeTestBase {
         assertEquals(d, at(event("kIMNtfGroupOnMemberInvited", 0).get("memberList"), 0).get("userID"));
 
         p = new Js();
-        im.kickGroupMember(id, ids(d), "r", p);
+        im.kickGroupMember(id, array(d), "r", p);
         assertEquals(1, num(at(resolved(p), 0).get("result")));
         Map<String, Object> kicked = event("kIMNtfGroupOnMemberKicked", 0);
         assertEquals(id, kicked.get("groupID"));
@@ -249,7 +227,7 @@ public class ImGroupTest extends BridgeTestBase {
         im.transferGroupOwner(id, b, p);
         assertEquals(true, resolved(p));
         p = new Js();
-        im.getGroupMembersInfo(id, ids(b), p);
+        im.getGroupMembersInfo(id, array(b), p);
         assertEquals(400, num(at(resolved(p), 0).get("role")));
         p = new Js();
         im.getGroupOnlineMemberCount(id, p);
@@ -316,7 +294,7 @@ public class ImGroupTest extends BridgeTestBase {
         assertEquals(b, at(event("kIMNtfGroupOnRevokeAdministrator", 0).get("memberList"), 0).get("userID"));
 
         p = new Js();
-        im.getGroupMembersInfo(id, ids(b), p);
+        im.getGroupMembersInfo(id, array(b), p);
         Map<String, Object> info = at(resolved(p), 0);
         assertEquals("card", info.get("nameCard"));
         assertEquals(200, num(info.get("role")));
@@ -339,7 +317,7 @@ public class ImGroupTest extends BridgeTestBase {
         im.setGroupAttributes(id, attributes, p);
         assertEquals(true, resolved(p));
         p = new Js();
-        im.deleteGroupAttributes(id, ids("a"), p);
+        im.deleteGroupAttributes(id, array("a"), p);
         assertEquals(true, resolved(p));
         Map<String, Object> changed = event("kIMNtfGroupOnAttributeChanged", 2);
         assertEquals(id, changed.get("groupId"));
@@ -347,13 +325,13 @@ public class ImGroupTest extends BridgeTestBase {
         assertEquals("3", map(changed.get("attInfo")).get("c"));
 
         p = new Js();
-        im.getGroupAttributes(id, ids(), p);
+        im.getGroupAttributes(id, array(), p);
         Map<String, Object> all = map(resolved(p));
         assertEquals(2, all.size());
         assertEquals("2", all.get("b"));
         assertEquals("3", all.get("c"));
         p = new Js();
-        im.getGroupAttributes(id, ids("c"), p);
+        im.getGroupAttributes(id, array("c"), p);
         assertEquals(1, map(resolved(p)).size());
     }
 

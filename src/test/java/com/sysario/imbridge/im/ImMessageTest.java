@@ -154,7 +154,7 @@ public class ImMessageTest extends BridgeTestBase {
         im.getGroupHistoryMessageList(groupID, 1, (String) grp.get(1), p);
         assertEquals(Arrays.asList(grp.get(0)), ids(p));
         p = new Js();
-        im.findMessages(arr((String) c2c.get(0), (String) grp.get(2)), p);
+        im.findMessages(array((String) c2c.get(0), (String) grp.get(2)), p);
         assertEquals(Arrays.asList(c2c.get(0), grp.get(2)), ids(p));
     }
 
@@ -182,7 +182,7 @@ public class ImMessageTest extends BridgeTestBase {
         im.deleteMessageFromLocalStorage(c2c.get(0), p);
         assertEquals(true, resolved(p));
         p = new Js();
-        im.deleteMessages(arr(c2c.get(1), c2c.get(2)), p);
+        im.deleteMessages(array(c2c.get(1), c2c.get(2)), p);
         assertEquals(true, resolved(p));
         assertEquals(0, find(c2c.get(0), c2c.get(1), c2c.get(2)).size());
         p = new Js();
@@ -231,10 +231,10 @@ public class ImMessageTest extends BridgeTestBase {
         String a = uniqueId("peer");
         String b = uniqueId("peer");
         Js p = new Js();
-        im.setC2CReceiveMessageOpt(arr(a, b), 2, p);
+        im.setC2CReceiveMessageOpt(array(a, b), 2, p);
         assertEquals(true, resolved(p));
         p = new Js();
-        im.getC2CReceiveMessageOpt(arr(a, b), p);
+        im.getC2CReceiveMessageOpt(array(a, b), p);
         List<?> opts = (List<?>) resolved(p);
         assertEquals(2, opts.size());
         assertEquals(b, map(opts.get(1)).get("userID"));
@@ -244,7 +244,7 @@ public class ImMessageTest extends BridgeTestBase {
         im.setGroupReceiveMessageOpt(groupID, 1, p);
         assertEquals(true, resolved(p));
         p = new Js();
-        im.getGroupsInfo(arr(groupID), p);
+        im.getGroupsInfo(array(groupID), p);
         assertEquals(1, num(map(((List<?>) resolved(p)).get(0)).get("recvOpt")));
     }
 
@@ -274,10 +274,10 @@ public class ImMessageTest extends BridgeTestBase {
         im.logout(p);
         resolved(p);
         p = new Js();
-        im.setC2CReceiveMessageOpt(arr(peer), 1, p);
+        im.setC2CReceiveMessageOpt(array(peer), 1, p);
         assertEquals("9002", await(p).code);
         p = new Js();
-        im.getC2CReceiveMessageOpt(arr(peer), p);
+        im.getC2CReceiveMessageOpt(array(peer), p);
         assertEquals("9002", await(p).code);
         p = new Js();
         im.markMessagesAsRead(1, peer, p);
@@ -286,7 +286,7 @@ public class ImMessageTest extends BridgeTestBase {
         im.getC2CHistoryMessageList(peer, 1, p);
         assertEquals("9002", await(p).code);
         p = new Js();
-        im.deleteMessages(arr("x"), p);
+        im.deleteMessages(array("x"), p);
         assertEquals("9002", await(p).code);
     }
 
@@ -407,14 +407,6 @@ public class ImMessageTest extends BridgeTestBase {
         return V2TIMManager.getMessageManager().createTextMessage("hi");
     }
 
-    private static WritableNativeArray arr(String... items) {
-        WritableNativeArray array = new WritableNativeArray();
-        for (String item : items) {
-            array.pushString(item);
-        }
-        return array;
-    }
-
     /** The msgIDs of the messages a call resolved with. */
     private static List<Object> ids(Js p) {
         List<Object> ids = new ArrayList<>();
@@ -426,7 +418,7 @@ public class ImMessageTest extends BridgeTestBase {
 
     private List<?> find(String... ids) {
         Js p = new Js();
-        im.findMessages(arr(ids), p);
+        im.findMessages(array(ids), p);
         return (List<?>) resolved(p);
     }
 
@@ -463,14 +455,5 @@ public class ImMessageTest extends BridgeTestBase {
 
     private static Map<String, Object> elem(Map<String, Object> message, String key) {
         return map(message.get(key));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return (Map<String, Object>) value;
-    }
-
-    private static int num(Object value) {
-        return ((Number) value).intValue();
     }
 }

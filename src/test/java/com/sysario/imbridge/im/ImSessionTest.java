@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.sysario.oillogistics.BridgeTestBase;
 import com.tencent.imsdk.v2.V2TIMCloud;
@@ -130,11 +129,8 @@ public class ImSessionTest extends BridgeTestBase {
     public void profiles() {
         String user = initAndLogin();
         String other = uniqueId("user");
-        WritableNativeArray ids = new WritableNativeArray();
-        ids.pushString(user);
-        ids.pushString(other);
         Js get = new Js();
-        im.getUsersInfo(ids, get);
+        im.getUsersInfo(array(user, other), get);
         List<?> infos = (List<?>) resolved(get);
         assertEquals(2, infos.size());
         assertEquals(other, ((Map<?, ?>) infos.get(1)).get("userID"));
@@ -146,7 +142,7 @@ public class ImSessionTest extends BridgeTestBase {
         assertEquals(true, resolved(set));
         assertEquals("Neo", ((Map<?, ?>) events("kIMNtfOnSelfInfoUpdated").get(0)).get("nickName"));
         get = new Js();
-        im.getUsersInfo(ids, get);
+        im.getUsersInfo(array(user, other), get);
         Map<?, ?> mine = (Map<?, ?>) ((List<?>) resolved(get)).get(0);
         assertEquals(user, mine.get("userID"));
         assertEquals("Neo", mine.get("nickName"));
@@ -157,7 +153,7 @@ public class ImSessionTest extends BridgeTestBase {
     public void getUsersInfoRejectsEmptyArray() {
         initAndLogin();
         Js js = new Js();
-        im.getUsersInfo(new WritableNativeArray(), js);
+        im.getUsersInfo(array(), js);
         assertEquals("error", await(js).code);
     }
 }
