@@ -186,7 +186,6 @@ public class ImModule extends ReactContextBaseJavaModule {
         }
     }
 
-    @ReactMethod
     public void getC2CHistoryMessageList(String userID, int count, Promise promise){
         if(null != messageProxy){
             messageProxy.getC2CHistoryMessageList(userID, count,promise);
@@ -200,7 +199,6 @@ public class ImModule extends ReactContextBaseJavaModule {
         }
     }
 
-    @ReactMethod
     public void getGroupHistoryMessageList(String groupID, int count, Promise promise){
         if(null != messageProxy){
             messageProxy.getGroupHistoryMessageList(groupID, count,promise);

@@ -142,13 +142,13 @@ public class ImMessageTest extends BridgeTestBase {
             grp.add(send(msg(2, groupID, 0)).get("msgID"));
         }
         Js p = new Js();
-        im.getC2CHistoryMessageList(user, 2, p);
+        im.getC2CHistoryMessageList(user, 2, null, p);
         assertEquals(Arrays.asList(c2c.get(2), c2c.get(1)), ids(p));
         p = new Js();
         im.getC2CHistoryMessageList(user, 5, (String) c2c.get(2), p);
         assertEquals(Arrays.asList(c2c.get(1), c2c.get(0)), ids(p));
         p = new Js();
-        im.getGroupHistoryMessageList(groupID, 5, p);
+        im.getGroupHistoryMessageList(groupID, 5, null, p);
         assertEquals(Arrays.asList(grp.get(2), grp.get(1), grp.get(0)), ids(p));
         p = new Js();
         im.getGroupHistoryMessageList(groupID, 1, (String) grp.get(1), p);
@@ -186,7 +186,7 @@ public class ImMessageTest extends BridgeTestBase {
         assertEquals(true, resolved(p));
         assertEquals(0, find(c2c.get(0), c2c.get(1), c2c.get(2)).size());
         p = new Js();
-        im.getC2CHistoryMessageList(user, 9, p);
+        im.getC2CHistoryMessageList(user, 9, null, p);
         assertEquals(Arrays.asList((Object) c2c.get(3)), ids(p));
         p = new Js();
         im.clearC2CHistoryMessage(user, p);
@@ -283,7 +283,7 @@ public class ImMessageTest extends BridgeTestBase {
         im.markMessagesAsRead(1, peer, p);
         assertEquals("9002", await(p).code);
         p = new Js();
-        im.getC2CHistoryMessageList(peer, 1, p);
+        im.getC2CHistoryMessageList(peer, 1, null, p);
         assertEquals("9002", await(p).code);
         p = new Js();
         im.deleteMessages(array("x"), p);
@@ -424,7 +424,7 @@ public class ImMessageTest extends BridgeTestBase {
 
     private List<Object> groupHistory(String groupID) {
         Js p = new Js();
-        im.getGroupHistoryMessageList(groupID, 9, p);
+        im.getGroupHistoryMessageList(groupID, 9, null, p);
         return ids(p);
     }
 
