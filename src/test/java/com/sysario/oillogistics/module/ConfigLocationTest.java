@@ -69,23 +69,33 @@ public class ConfigLocationTest extends BridgeTestBase {
     /**
      * Job 22: after fitInputHeight the content child takes the visible height only when the
      * keyboard hides over a quarter of the window; unfitInputHeight restores it and stops that.
+     * Both resolve true once applied, and false with no current activity.
      */
     @Test
     public void fitInputHeightFollowsKeyboardUntilUnfit() {
         View child = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         int original = child.getLayoutParams().height;
         int full = activity.getWindow().getDecorView().getHeight();
-        config.fitInputHeight(new Js());
-        idle();
+        Js fit = new Js();
+        config.fitInputHeight(fit);
+        assertEquals(true, resolved(fit));
         visibleHeight(full * 9 / 10);
         assertEquals(original, child.getLayoutParams().height);
         visibleHeight(full / 2);
         assertEquals(full / 2, child.getLayoutParams().height);
-        config.unfitInputHeight(new Js());
-        idle();
+        Js unfit = new Js();
+        config.unfitInputHeight(unfit);
+        assertEquals(true, resolved(unfit));
         assertEquals(original, child.getLayoutParams().height);
         visibleHeight(full / 3);
         assertEquals(original, child.getLayoutParams().height);
+        context.onHostResume(null);
+        fit = new Js();
+        config.fitInputHeight(fit);
+        assertEquals(false, resolved(fit));
+        unfit = new Js();
+        config.unfitInputHeight(unfit);
+        assertEquals(false, resolved(unfit));
     }
 
     private Object gpsOpen(boolean gps, boolean network) {

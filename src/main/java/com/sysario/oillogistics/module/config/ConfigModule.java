@@ -95,8 +95,12 @@ public class ConfigModule extends ReactContextBaseJavaModule {
                     // Kept so unfitInputHeight can undo it. Both methods touch this field only on
                     // the UI thread.
                     workaround = AndroidBug5497Workaround.assistActivity(currentActivity);
+                    promise.resolve(true);
                 }
             });
+        } else {
+            // With no activity nothing is applied.
+            promise.resolve(false);
         }
     }
 
@@ -113,8 +117,11 @@ public class ConfigModule extends ReactContextBaseJavaModule {
                         workaround.unAssistActivity();
                         workaround = null;
                     }
+                    promise.resolve(true);
                 }
             });
+        } else {
+            promise.resolve(false);
         }
     }
 
