@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.sysario.imbridge.im.ImModule;
 import com.sysario.oillogistics.module.ModulesPackage;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,6 +167,10 @@ public abstract class BridgeTestBase {
      * The JavaScript side of one call: records how it settles.
      */
     public static class Js implements Promise {
+        /** The types React Native hands JavaScript; any other, a Long say, throws there. */
+        private static final List<Class<?>> BRIDGE_TYPES = Arrays.asList(Boolean.class, Integer.class,
+                Double.class, Float.class, String.class, WritableNativeMap.class, WritableNativeArray.class);
+
         public volatile boolean settled;
         public Object value;
         public String code;
@@ -182,6 +188,9 @@ public abstract class BridgeTestBase {
 
         @Override
         public void resolve(Object value) {
+            if (value != null && !BRIDGE_TYPES.contains(value.getClass())) {
+                throw new IllegalArgumentException("Cannot convert argument of type " + value.getClass());
+            }
             this.value = plain(value);
             settled = true;
         }

@@ -50,7 +50,10 @@ public class ImConversationTest extends BridgeTestBase {
         return await(p);
     }
 
-    /** Job 13: paging, a single conversation, draft, pin (pinned first), unread total, delete. */
+    /**
+     * Job 13: paging, a single conversation, draft, pin (pinned first), unread total, delete; the
+     * list and a single conversation also resolve with no current activity.
+     */
     @Test
     public void conversationsFromMessages() {
         initAndLogin();
@@ -94,6 +97,9 @@ public class ImConversationTest extends BridgeTestBase {
         assertEquals(true, resolved(p));
         assertEquals("9004", conversation("c2c_" + c).code);
         assertEquals(2, list(page(0, 10).get("list")).size());
+        context.onHostResume(null);
+        assertEquals(2, list(page(0, 10).get("list")).size());
+        assertEquals(d, map(conversation("c2c_" + d).value).get("userID"));
     }
 
     /** Each conversation call rejects with the SDK's code as a string. */

@@ -87,7 +87,10 @@ public class ImGroupTest extends BridgeTestBase {
         assertEquals(id, events("kIMNtfGroupOnCreate").get(0));
     }
 
-    /** Job 14: createGroup2 takes the info keys and members; getJoinedGroupList lists the group. */
+    /**
+     * Job 14: createGroup2 takes the info keys and members; getJoinedGroupList lists the group,
+     * also with no current activity.
+     */
     @Test
     public void createGroup2() {
         String me = initAndLogin();
@@ -112,6 +115,10 @@ public class ImGroupTest extends BridgeTestBase {
         assertEquals("v", map(g.get("customInfo")).get("k"));
         assertEquals(2, num(g.get("memberCount")));
         assertEquals(me, g.get("owner"));
+        context.onHostResume(null);
+        p = new Js();
+        im.getJoinedGroupList(p);
+        assertEquals(id, at(list(resolved(p)), 0).get("groupID"));
     }
 
     /** Rule: a "Work" group keeps the SDK's default add option; other types take the given one. */

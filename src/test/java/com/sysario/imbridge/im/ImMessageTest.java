@@ -78,6 +78,30 @@ public class ImMessageTest extends BridgeTestBase {
         assertEquals(31.25, ((Number) location.get("latitude")).doubleValue(), 0);
     }
 
+    /** Rule: a message that can't be built (no custom data, no or a bad coordinate) is rejected. */
+    @Test
+    public void unbuildableMessagesAreRejected() throws IOException {
+        initAndLogin();
+        String user = uniqueId("peer");
+        WritableNativeMap custom = msg(1, user, 4);
+        custom.putString("customData", null);
+        Js p = new Js();
+        im.sendMessage(custom, p);
+        assertEquals("error", await(p).code);
+        p = new Js();
+        im.insertMessageToLocalStorage(1, user, custom, p);
+        assertEquals("error", await(p).code);
+        WritableNativeMap location = msg(1, user, 5);
+        location.putString("longitude", null);
+        p = new Js();
+        im.sendMessage(location, p);
+        assertEquals("error", await(p).code);
+        location.putString("longitude", "east");
+        p = new Js();
+        im.sendMessage(location, p);
+        assertEquals("error", await(p).code);
+    }
+
     /** Rule: a failing send or insert still resolves; its event says isOk false with the msgID. */
     @Test
     public void failuresComeAsEvents() throws IOException {
@@ -129,7 +153,10 @@ public class ImMessageTest extends BridgeTestBase {
         assertEquals(true, map(events("kIMNtfMessageSendFinshed").get(3)).get("isOk"));
     }
 
-    /** Job 8: history newest first, count messages, older than lastMsgID when given; findMessages. */
+    /**
+     * Job 8: history newest first, count messages, older than lastMsgID when given; findMessages.
+     * All resolve with no current activity too.
+     */
     @Test
     public void historyAndFind() throws IOException {
         initAndLogin();
@@ -156,6 +183,14 @@ public class ImMessageTest extends BridgeTestBase {
         p = new Js();
         im.findMessages(array((String) c2c.get(0), (String) grp.get(2)), p);
         assertEquals(Arrays.asList(c2c.get(0), grp.get(2)), ids(p));
+        context.onHostResume(null);
+        p = new Js();
+        im.getC2CHistoryMessageList(user, 1, null, p);
+        assertEquals(Arrays.asList(c2c.get(2)), ids(p));
+        p = new Js();
+        im.getGroupHistoryMessageList(groupID, 1, null, p);
+        assertEquals(Arrays.asList(grp.get(2)), ids(p));
+        assertEquals(1, find((String) c2c.get(0)).size());
     }
 
     /** Job 9: local inserts (C2C and group) and the given messages deleted or cleared again. */
@@ -248,7 +283,10 @@ public class ImMessageTest extends BridgeTestBase {
         assertEquals(1, num(map(((List<?>) resolved(p)).get(0)).get("recvOpt")));
     }
 
-    /** Rule: calls reject with the SDK's code (or at once for a missing list); a snapshot failure rejects. */
+    /**
+     * Rule: calls reject with the SDK's code (or at once for a missing list); a snapshot failure
+     * rejects; so does a call on a message ID that isn't found or can't be looked up.
+     */
     @Test
     public void rejectionsCarryTheSdkCode() throws IOException {
         initAndLogin();
@@ -264,6 +302,9 @@ public class ImMessageTest extends BridgeTestBase {
         p = new Js();
         im.getMessageFileUrl((String) send(video).get("msgID"), p);
         assertEquals("9004", await(p).code);
+        p = new Js();
+        im.revokeMessage(uniqueId("msg"), p);
+        assertEquals("error", await(p).code);
         p = new Js();
         im.setC2CReceiveMessageOpt(null, 1, p);
         assertEquals("error", await(p).code);
@@ -287,6 +328,9 @@ public class ImMessageTest extends BridgeTestBase {
         assertEquals("9002", await(p).code);
         p = new Js();
         im.deleteMessages(array("x"), p);
+        assertEquals("9002", await(p).code);
+        p = new Js();
+        im.deleteMessageFromLocalStorage("x", p);
         assertEquals("9002", await(p).code);
     }
 
@@ -316,19 +360,19 @@ public class ImMessageTest extends BridgeTestBase {
         String dir = context.getFilesDir() + "/im/";
         Js p = new Js();
         im.downloadImage((String) image.get("msgID"), imageUuid, p);
-        assertEquals(dir + "image" + me + "/" + imageUuid, downloaded(p));
+        assertEquals(dir + "image/" + me + "/" + imageUuid, downloaded(p));
         p = new Js();
         im.downloadSound((String) sound.get("msgID"), p);
-        assertEquals(dir + "sound" + me + "/" + soundUuid, downloaded(p));
+        assertEquals(dir + "sound/" + me + "/" + soundUuid, downloaded(p));
         p = new Js();
         im.downloadVideo((String) video.get("msgID"), p);
-        assertEquals(dir + "video" + me + "/" + videoUuid, downloaded(p));
+        assertEquals(dir + "video/" + me + "/" + videoUuid, downloaded(p));
         p = new Js();
         im.downloadSnapshot((String) video.get("msgID"), p);
-        assertTrue(downloaded(p).startsWith(dir + "other" + me + "/"));
-        assertEquals(dir + "image" + me + "/" + imageUuid, localPath(imageUuid, 3));
-        assertEquals(dir + "sound" + me + "/" + soundUuid, localPath(soundUuid, 4));
-        assertEquals(dir + "video" + me + "/" + videoUuid, localPath(videoUuid, 5));
+        assertTrue(downloaded(p).startsWith(dir + "other/" + me + "/"));
+        assertEquals(dir + "image/" + me + "/" + imageUuid, localPath(imageUuid, 3));
+        assertEquals(dir + "sound/" + me + "/" + soundUuid, localPath(soundUuid, 4));
+        assertEquals(dir + "video/" + me + "/" + videoUuid, localPath(videoUuid, 5));
         assertEquals("", localPath(uniqueId("uuid"), 3));
     }
 

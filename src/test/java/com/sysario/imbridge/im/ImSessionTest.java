@@ -35,7 +35,10 @@ public class ImSessionTest extends BridgeTestBase {
         return resolved(user);
     }
 
-    /** Job 1: initSDK resolves true with the connection events; version, server time, unInitSDK. */
+    /**
+     * Job 1: initSDK resolves true with the connection events; version, server time, unInitSDK.
+     * initSDK also runs with no current activity.
+     */
     @Test
     public void sdkSetup() {
         Js init = new Js();
@@ -53,6 +56,11 @@ public class ImSessionTest extends BridgeTestBase {
         Js unInit = new Js();
         im.unInitSDK(unInit);
         assertEquals(true, resolved(unInit));
+        context.onHostResume(null);
+        init = new Js();
+        im.initSDK(1400000001, 0, init);
+        assertEquals(true, resolved(init));
+        assertEquals(2, events("kIMNtfOnConnectSuccess").size());
     }
 
     /** Job 2: login, status, user, the SDK's session events, logout; listeners attached after initSDK. */
@@ -124,7 +132,10 @@ public class ImSessionTest extends BridgeTestBase {
         assertEquals(launcher.getClassName(), intent.getStringExtra("badge_count_class_name"));
     }
 
-    /** Job 5: one profile per ID; setUserInfo emits the new profile and getUsersInfo shows it. */
+    /**
+     * Job 5: one profile per ID; setUserInfo emits the new profile and getUsersInfo shows it.
+     * setUserInfo rejects with the SDK's code when the profile lookup fails.
+     */
     @Test
     public void profiles() {
         String user = initAndLogin();
@@ -146,6 +157,12 @@ public class ImSessionTest extends BridgeTestBase {
         Map<?, ?> mine = (Map<?, ?>) ((List<?>) resolved(get)).get(0);
         assertEquals(user, mine.get("userID"));
         assertEquals("Neo", mine.get("nickName"));
+        Js out = new Js();
+        im.logout(out);
+        resolved(out);
+        set = new Js();
+        im.setUserInfo(info, set);
+        assertEquals("9002", await(set).code);
     }
 
     /** Job 5: an empty ID array is rejected. */

@@ -1,5 +1,8 @@
 package com.sysario.imbridge.im.proxy;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.Promise;
@@ -111,22 +114,25 @@ public class CommonProxy extends BaseProxy {
     }
 
     /**
-     * With no current activity, nothing runs and the promise is never settled.
+     * With no current activity, the init is posted to the main thread's looper instead.
      */
     public void initSDK(final int sdkAppID,final int logLv, final Promise promise) {
-        if(getCurrentActivity() == null){
-            return;
-        }
-        getCurrentActivity().runOnUiThread(new Runnable() {
+        Runnable init = new Runnable() {
             @Override
             public void run() {
                 initSdkOnMainThread(sdkAppID, logLv, promise);
             }
-        });
+        };
+        final Activity activity = getCurrentActivity();
+        if(activity == null){
+            new Handler(Looper.getMainLooper()).post(init);
+            return;
+        }
+        activity.runOnUiThread(init);
     }
 
     /**
-     * Runs on the activity's UI thread, posted there by initSDK.
+     * Runs on the main (UI) thread, posted there by initSDK.
      */
     private void initSdkOnMainThread(int sdkAppID, int logLv, Promise promise) {
         LogUtils.d(TAG, "connected =" + connected);
@@ -161,7 +167,8 @@ public class CommonProxy extends BaseProxy {
     }
 
     public void getServerTime(Promise promise) {
-        promise.resolve(V2TIMManager.getInstance().getServerTime());
+        // The bridge takes no long, so the time is resolved as a double.
+        promise.resolve((double) V2TIMManager.getInstance().getServerTime());
     }
 
     public void login(String userID, String userSig, final Promise promise) {
@@ -301,8 +308,8 @@ public class CommonProxy extends BaseProxy {
     public void setUserInfo(ReadableMap map, final Promise promise) {
         UserFullInfoFake info = FastJsonUtils.parseMapToObject(map, UserFullInfoFake.class);
         // If the lookup fails or returns no profile, the callback never runs and this promise is
-        // never settled.
-        getUsersInfoById(info.getUserID(), new UserInfoCallback() {
+        // rejected.
+        getUsersInfoById(info.getUserID(), promise, new UserInfoCallback() {
             @Override
             public void onUserInfoFind(V2TIMUserFullInfo userFullInfo) {
                 V2TIMUserFullInfo copyUserInfo = FastJsonUtils.copyV2TIMUserFullInfo(info, userFullInfo);
@@ -322,22 +329,24 @@ public class CommonProxy extends BaseProxy {
     }
 
     /**
-     * Looks up a single user and passes only the first result on. Errors and empty results are
-     * ignored without invoking the callback.
+     * Looks up a single user and passes only the first result on. Errors and empty results reject
+     * the promise without invoking the callback.
      */
-    private void getUsersInfoById(String userID, final UserInfoCallback callback) {
+    private void getUsersInfoById(String userID, final Promise promise, final UserInfoCallback callback) {
         List<String> userIDList = Arrays.asList(userID);
         V2TIMManager.getInstance().getUsersInfo(userIDList, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
                 if (v2TIMUserFullInfos != null && v2TIMUserFullInfos.size() > 0 && callback != null) {
                     callback.onUserInfoFind(v2TIMUserFullInfos.get(0));
+                } else {
+                    promise.reject(new Error("用户不存在"));
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                promise.reject(String.valueOf(i), s);
             }
         });
     }

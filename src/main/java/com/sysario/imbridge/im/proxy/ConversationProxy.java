@@ -1,5 +1,7 @@
 package com.sysario.imbridge.im.proxy;
 
+import android.app.Activity;
+
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
@@ -34,11 +36,14 @@ public class ConversationProxy extends BaseProxy {
                         // The result is copied and converted on the SDK callback thread, before
                         // the hop to the UI thread.
                         final WritableMap map = FastJsonUtils.parseObjectToMap(FastJsonUtils.copyConversationResult(v2TIMConversationResult));
-                        // With no current activity at callback time, the promise is never settled.
-                        if (getCurrentActivity() == null) {
+                        // With no current activity at callback time, the promise is resolved on
+                        // this callback thread.
+                        final Activity activity = getCurrentActivity();
+                        if (activity == null) {
+                            promise.resolve(map);
                             return;
                         }
-                        getCurrentActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 promise.resolve(map);
@@ -66,12 +71,14 @@ public class ConversationProxy extends BaseProxy {
                     public void onSuccess(V2TIMConversation v2TIMConversation) {
 
                         // Same flow as getConversationList: copy, convert, then resolve on the UI
-                        // thread, and no settlement without an activity.
+                        // thread, or on this thread without an activity.
                         final WritableMap map = FastJsonUtils.parseObjectToMap(FastJsonUtils.copyConversation(v2TIMConversation));
-                        if (getCurrentActivity() == null) {
+                        final Activity activity = getCurrentActivity();
+                        if (activity == null) {
+                            promise.resolve(map);
                             return;
                         }
-                        getCurrentActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 promise.resolve(map);
@@ -134,8 +141,9 @@ public class ConversationProxy extends BaseProxy {
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
             public void onSuccess(Long aLong) {
-                // The total arrives as a boxed Long and is resolved as is.
-                promise.resolve(aLong);
+                // The total arrives as a boxed Long. The bridge takes no Long, so it is resolved
+                // as a double; whole numbers up to 2^53 stay exact.
+                promise.resolve(aLong.doubleValue());
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.sysario.imbridge.im.proxy;
 
+import android.app.Activity;
+
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
@@ -47,12 +49,15 @@ public class GroupProxy extends BaseProxy {
                     @Override
                     public void onSuccess(List<V2TIMGroupInfo> v2TIMGroupInfos) {
                         // The array is built on the SDK callback's thread. Only the resolve is
-                        // posted to the current activity's UI thread.
+                        // posted to the current activity's UI thread; with no activity it runs
+                        // here.
                         final WritableArray array = FastJsonUtils.parseListToMapArray(FastJsonUtils.copyGroupInfoList(v2TIMGroupInfos));
-                        if (getCurrentActivity() == null) {
+                        final Activity activity = getCurrentActivity();
+                        if (activity == null) {
+                            promise.resolve(array);
                             return;
                         }
-                        getCurrentActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 promise.resolve(array);

@@ -1,5 +1,7 @@
 package com.sysario.imbridge.im.proxy;
 
+import android.app.Activity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -124,13 +126,14 @@ public class MessageProxy extends BaseProxy {
      */
     public void sendMessage(ReadableMap bean, Promise promise) {
         MsgBean msgBean = FastJsonUtils.parseMapToObject(bean, MsgBean.class);
-        // If the map cannot be parsed or no message can be built, the method returns without
-        // resolving or rejecting the promise.
+        // If the map cannot be parsed or no message can be built, the promise is rejected.
         if (msgBean == null) {
+            promise.reject(new Error("消息格式错误"));
             return;
         }
         V2TIMMessage message = createMessage(msgBean);
         if (message == null) {
+            promise.reject(new Error("消息创建失败"));
             return;
         }
         String groupID = null;
@@ -162,9 +165,10 @@ public class MessageProxy extends BaseProxy {
     public void forwardMessage(ReadableMap bean, Promise promise) {
         MsgBean msgBean = FastJsonUtils.parseMapToObject(bean, MsgBean.class);
         if (msgBean == null) {
+            promise.reject(new Error("消息格式错误"));
             return;
         }
-        findMessageById(msgBean.getUuid(), new MessageCallback() {
+        findMessageById(msgBean.getUuid(), promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 // The SDK builds a new forward message from the stored one. Receiver, priority and
@@ -172,6 +176,7 @@ public class MessageProxy extends BaseProxy {
                 V2TIMMessage createMessage = V2TIMManager.getMessageManager()
                         .createForwardMessage(message);
                 if (createMessage == null) {
+                    promise.reject(new Error("消息创建失败"));
                     return;
                 }
                 String groupID = null;
@@ -202,7 +207,7 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void revokeMessage(String uuid, Promise promise) {
-        findMessageById(uuid, new MessageCallback() {
+        findMessageById(uuid, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 V2TIMManager.getMessageManager().revokeMessage(message, new V2TIMCallback() {
@@ -240,11 +245,11 @@ public class MessageProxy extends BaseProxy {
     public void getC2CHistoryMessageList(final String userID, final int count,
                                          final String lastMsgID, Promise promise) {
         // A null lastMsgID queries with no anchor message. Otherwise the anchor is looked up
-        // first, and if it cannot be found the promise is never settled.
+        // first, and if it cannot be found the promise is rejected.
         if (lastMsgID == null) {
             getC2CHistoryMessageListSyn(userID, count, null, promise);
         } else {
-            findMessageById(lastMsgID, new MessageCallback() {
+            findMessageById(lastMsgID, promise, new MessageCallback() {
                 @Override
                 public void onMessageFind(V2TIMMessage message) {
                     getC2CHistoryMessageListSyn(userID, count, message, promise);
@@ -273,13 +278,14 @@ public class MessageProxy extends BaseProxy {
                             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
                                 WritableArray result = FastJsonUtils.parseListToMapArray(
                                         FastJsonUtils.copyMessageFakeList(v2TIMMessages));
-                                // With no current activity the result is dropped and the promise
-                                // is never settled. Otherwise the promise is resolved on the UI
-                                // thread.
-                                if (getCurrentActivity() == null) {
+                                // With no current activity the promise is resolved on this
+                                // callback thread. Otherwise it is resolved on the UI thread.
+                                final Activity activity = getCurrentActivity();
+                                if (activity == null) {
+                                    promise.resolve(result);
                                     return;
                                 }
-                                getCurrentActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         promise.resolve(result);
@@ -318,12 +324,11 @@ public class MessageProxy extends BaseProxy {
      */
     public void getGroupHistoryMessageList(final String groupID, final int count,
                                            final String lastMsgID, Promise promise) {
-        // Same anchor handling as the C2C variant: a missing anchor message leaves the promise
-        // pending.
+        // Same anchor handling as the C2C variant: a missing anchor message rejects the promise.
         if (lastMsgID == null) {
             getGroupHistoryMessageListSyn(groupID, count, null, promise);
         } else {
-            findMessageById(lastMsgID, new MessageCallback() {
+            findMessageById(lastMsgID, promise, new MessageCallback() {
                 @Override
                 public void onMessageFind(V2TIMMessage message) {
                     getGroupHistoryMessageListSyn(groupID, count, message, promise);
@@ -350,10 +355,12 @@ public class MessageProxy extends BaseProxy {
                             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
                                 WritableArray result = FastJsonUtils.parseListToMapArray(
                                         FastJsonUtils.copyMessageFakeList(v2TIMMessages));
-                                if (getCurrentActivity() == null) {
+                                final Activity activity = getCurrentActivity();
+                                if (activity == null) {
+                                    promise.resolve(result);
                                     return;
                                 }
-                                getCurrentActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         promise.resolve(result);
@@ -421,7 +428,7 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void deleteMessageFromLocalStorage(String uuid, Promise promise) {
-        findMessageById(uuid, new MessageCallback() {
+        findMessageById(uuid, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 V2TIMManager.getMessageManager().deleteMessageFromLocalStorage(message,
@@ -492,10 +499,12 @@ public class MessageProxy extends BaseProxy {
                     public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
                         WritableArray result = FastJsonUtils.parseListToMapArray(
                                 FastJsonUtils.copyMessageFakeList(v2TIMMessages));
-                        if (getCurrentActivity() == null) {
+                        final Activity activity = getCurrentActivity();
+                        if (activity == null) {
+                            promise.resolve(result);
                             return;
                         }
-                        getCurrentActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 promise.resolve(result);
@@ -550,10 +559,12 @@ public class MessageProxy extends BaseProxy {
         };
         MsgBean msgBean = FastJsonUtils.parseMapToObject(bean, MsgBean.class);
         if (msgBean == null) {
+            promise.reject(new Error("消息格式错误"));
             return;
         }
         V2TIMMessage message = createMessage(msgBean);
         if (message == null) {
+            promise.reject(new Error("消息创建失败"));
             return;
         }
         // Inserted messages are attributed to the currently logged-in user as sender.
@@ -598,7 +609,7 @@ public class MessageProxy extends BaseProxy {
         } else {
             info = new V2TIMOfflinePushInfo();
         }
-        findMessageById(uuid, new MessageCallback() {
+        findMessageById(uuid, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 // The resend reuses the original message's receiver and priority. onlineUserOnly
@@ -610,7 +621,7 @@ public class MessageProxy extends BaseProxy {
     }
 
     public void getMessageFileUrl(String uuid, Promise promise) {
-        findMessageById(uuid, new MessageCallback() {
+        findMessageById(uuid, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 if (message == null) {
@@ -619,7 +630,7 @@ public class MessageProxy extends BaseProxy {
                 final WritableNativeMap params = new WritableNativeMap();
                 int messageElemType = message.getElemType();
                 // Case 4 reads the sound element, case 5 the video element and case 6 the file
-                // element. Any other element type leaves the promise unsettled.
+                // element. Any other element type rejects the promise.
                 switch (messageElemType) {
                     case 4:
                         message.getSoundElem().getUrl(new V2TIMValueCallback<String>() {
@@ -682,6 +693,9 @@ public class MessageProxy extends BaseProxy {
                             }
                         });
                         break;
+                    default:
+                        promise.reject(new Error("消息没有文件"));
+                        break;
                 }
 
             }
@@ -697,9 +711,9 @@ public class MessageProxy extends BaseProxy {
 
     public void setC2CReceiveMessageOpt(ReadableArray userList,
                                         int type, Promise promise) {
-        // A null list is rejected before the SDK call. Other lists are passed to the SDK as they
-        // are.
-        if (userList == null || userList.size() < 0) {
+        // A null or empty list is rejected before the SDK call. Other lists are passed to the SDK
+        // as they are.
+        if (userList == null || userList.size() <= 0) {
             promise.reject(new Error("用户列表为空"));
             return;
         }
@@ -724,9 +738,9 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void getC2CReceiveMessageOpt(ReadableArray userList, Promise promise) {
-        // A null list is rejected here. The SDK result is converted into plain beans before being
-        // turned into a JS array.
-        if (userList == null || userList.size() < 0) {
+        // A null or empty list is rejected here. The SDK result is converted into plain beans
+        // before being turned into a JS array.
+        if (userList == null || userList.size() <= 0) {
             promise.reject(new Error("用户列表为空"));
             return;
         }
@@ -818,7 +832,7 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void downloadImage(String message, final String fileUUID, final Promise promise) {
-        findMessageById(message, new MessageCallback() {
+        findMessageById(message, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 V2TIMImageElem imageElem = message.getImageElem();
@@ -863,7 +877,7 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void downloadSound(String message, final Promise promise) {
-        findMessageById(message, new MessageCallback() {
+        findMessageById(message, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 String path = getDownloadPath(1);
@@ -899,7 +913,7 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void downloadVideo(String message, final Promise promise) {
-        findMessageById(message, new MessageCallback() {
+        findMessageById(message, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 String path = getDownloadPath(2);
@@ -935,7 +949,7 @@ public class MessageProxy extends BaseProxy {
      * @param promise
      */
     public void downloadSnapshot(String message, Promise promise) {
-        findMessageById(message, new MessageCallback() {
+        findMessageById(message, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 String path = getDownloadPath(3);
@@ -998,11 +1012,12 @@ public class MessageProxy extends BaseProxy {
     /**
      * 根据消息ID查询某条消息
      * @param uuid
+     * @param promise 查询失败或没有结果时被拒绝
      * @param callback
      */
-    private void findMessageById(final String uuid, final MessageCallback callback) {
+    private void findMessageById(final String uuid, final Promise promise, final MessageCallback callback) {
         // Only the first match is delivered. On an SDK error or an empty result the callback is
-        // never invoked, so any promise waiting on it stays unsettled.
+        // never invoked and the promise is rejected instead.
         ThreadPoolUtils.runTask(new Runnable() {
             @Override
             public void run() {
@@ -1014,10 +1029,13 @@ public class MessageProxy extends BaseProxy {
                                     if (callback != null) {
                                         callback.onMessageFind(v2TIMMessages.get(0));
                                     }
+                                } else {
+                                    promise.reject(new Error("消息不存在"));
                                 }
                             }
                             @Override
                             public void onError(int code, String desc) {
+                                promise.reject(String.valueOf(code), desc);
                             }
                         });
             }
@@ -1042,7 +1060,7 @@ public class MessageProxy extends BaseProxy {
         JSONObject customData = msgBean.getCustomData();
         String description = msgBean.getText();
         // Without custom data this returns null, which makes sendMessage and
-        // insertMessageToLocalStorage return without settling their promise.
+        // insertMessageToLocalStorage reject their promise.
         if (customData != null) {
             String data = customData.toJSONString();
             // String.getBytes() uses the platform default charset, which on Android is UTF-8.
@@ -1119,13 +1137,17 @@ public class MessageProxy extends BaseProxy {
                 message = createCustomMessage(msgBean);
                 break;
             case 5:
-                String longitudeStr = msgBean.getLongitude();
-                // A missing or non-numeric coordinate string throws here, so the message is not
-                // created and the promise is never settled.
-                double longitude = Double.valueOf(longitudeStr);
-                String latitudeStr = msgBean.getLatitude();
-                double latitude = Double.valueOf(latitudeStr);
-                message = createLocationMessage( msgBean.getText(), longitude, latitude);
+                // A missing or non-numeric coordinate string creates no message, so the caller
+                // rejects its promise.
+                try {
+                    String longitudeStr = msgBean.getLongitude();
+                    double longitude = Double.valueOf(longitudeStr);
+                    String latitudeStr = msgBean.getLatitude();
+                    double latitude = Double.valueOf(latitudeStr);
+                    message = createLocationMessage( msgBean.getText(), longitude, latitude);
+                } catch (NumberFormatException | NullPointerException e) {
+                    message = null;
+                }
                 break;
             default:
                 message = createTextMessage(msgBean.getText());
@@ -1161,10 +1183,10 @@ public class MessageProxy extends BaseProxy {
                 break;
 
         }
-        // The login user ID is appended straight after the type folder name, followed by a
-        // trailing separator. For example, with files dir "/d", user "u1" and type 2, the result
-        // is "/d/im/videou1/". Callers append the file UUID directly to it.
-        path = path + V2TIMManager.getInstance().getLoginUser() + File.separator;
+        // The login user ID forms a folder inside the type folder, followed by a trailing
+        // separator. For example, with files dir "/d", user "u1" and type 2, the result is
+        // "/d/im/video/u1/". Callers append the file UUID directly to it.
+        path = path + File.separator + V2TIMManager.getInstance().getLoginUser() + File.separator;
         return path;
     }
 
