@@ -25,76 +25,76 @@ public class OPPOPushImpl implements PushCallback {
     private static final String TAG = OPPOPushImpl.class.getSimpleName();
 
     @Override
-    public void onRegister(int i, String s) {
-        LogUtils.i(TAG, "onRegister responseCode: " + i + " registerID: " + s);
+    public void onRegister(int responseCode, String registerID) {
+        LogUtils.i(TAG, "onRegister responseCode: " + responseCode + " registerID: " + registerID);
         // The registration ID is stored and forwarded whatever the response code is, so a failed
-        // registration stores s as well.
-        ThirdPushTokenMgr.getInstance().setThirdPushToken(s);
+        // registration stores registerID as well.
+        ThirdPushTokenMgr.getInstance().setThirdPushToken(registerID);
         ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
     }
 
     @Override
-    public void onUnRegister(int i) {
-        LogUtils.i(TAG, "onUnRegister responseCode: " + i);
+    public void onUnRegister(int responseCode) {
+        LogUtils.i(TAG, "onUnRegister responseCode: " + responseCode);
     }
 
     @Override
-    public void onSetPushTime(int i, String s) {
-        LogUtils.i(TAG, "onSetPushTime responseCode: " + i + " s: " + s);
+    public void onSetPushTime(int responseCode, String pushTime) {
+        LogUtils.i(TAG, "onSetPushTime responseCode: " + responseCode + " pushTime: " + pushTime);
     }
 
     @Override
-    public void onGetPushStatus(int i, int i1) {
-        LogUtils.i(TAG, "onGetPushStatus responseCode: " + i + " status: " + i1);
+    public void onGetPushStatus(int responseCode, int status) {
+        LogUtils.i(TAG, "onGetPushStatus responseCode: " + responseCode + " status: " + status);
     }
 
     @Override
-    public void onGetNotificationStatus(int i, int i1) {
-        LogUtils.i(TAG, "onGetNotificationStatus responseCode: " + i + " status: " + i1);
+    public void onGetNotificationStatus(int responseCode, int status) {
+        LogUtils.i(TAG, "onGetNotificationStatus responseCode: " + responseCode + " status: " + status);
     }
 
     @Override
-    public void onGetAliases(int i, List<SubscribeResult> list) {
-
-    }
-
-    @Override
-    public void onSetAliases(int i, List<SubscribeResult> list) {
+    public void onGetAliases(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onUnsetAliases(int i, List<SubscribeResult> list) {
+    public void onSetAliases(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onSetUserAccounts(int i, List<SubscribeResult> list) {
+    public void onUnsetAliases(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onGetUserAccounts(int i, List<SubscribeResult> list) {
+    public void onSetUserAccounts(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onUnsetUserAccounts(int i, List<SubscribeResult> list) {
+    public void onGetUserAccounts(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onGetTags(int i, List<SubscribeResult> list) {
+    public void onUnsetUserAccounts(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onSetTags(int i, List<SubscribeResult> list) {
+    public void onGetTags(int responseCode, List<SubscribeResult> list) {
 
     }
 
     @Override
-    public void onUnsetTags(int i, List<SubscribeResult> list) {
+    public void onSetTags(int responseCode, List<SubscribeResult> list) {
+
+    }
+
+    @Override
+    public void onUnsetTags(int responseCode, List<SubscribeResult> list) {
 
     }
 

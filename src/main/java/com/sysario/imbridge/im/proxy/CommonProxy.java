@@ -345,8 +345,8 @@ public class CommonProxy extends BaseProxy {
             }
 
             @Override
-            public void onError(int i, String s) {
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                promise.reject(String.valueOf(code), desc);
             }
         });
     }

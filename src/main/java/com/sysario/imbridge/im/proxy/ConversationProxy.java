@@ -87,8 +87,8 @@ public class ConversationProxy extends BaseProxy {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        promise.reject(String.valueOf(i), s);
+                    public void onError(int code, String desc) {
+                        promise.reject(String.valueOf(code), desc);
                     }
                 });
             }
@@ -140,15 +140,15 @@ public class ConversationProxy extends BaseProxy {
     public void getTotalUnreadMessageCount(final Promise promise) {
         V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
             @Override
-            public void onSuccess(Long aLong) {
+            public void onSuccess(Long totalUnreadCount) {
                 // The total arrives as a boxed Long. The bridge takes no Long, so it is resolved
                 // as a double; whole numbers up to 2^53 stay exact.
-                promise.resolve(aLong.doubleValue());
+                promise.resolve(totalUnreadCount.doubleValue());
             }
 
             @Override
-            public void onError(int i, String s) {
-                promise.reject(String.valueOf(i), s);
+            public void onError(int code, String desc) {
+                promise.reject(String.valueOf(code), desc);
             }
         });
     }

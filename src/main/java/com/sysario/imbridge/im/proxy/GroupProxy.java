@@ -309,8 +309,8 @@ public class GroupProxy extends BaseProxy {
     private void createGroupLocal(V2TIMGroupInfo groupInfo, List<V2TIMCreateGroupMemberInfo> memberInfoList, final Promise promise){
         V2TIMManager.getGroupManager().createGroup(groupInfo, memberInfoList, new V2TIMValueCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                promise.resolve(s);
+            public void onSuccess(String groupID) {
+                promise.resolve(groupID);
             }
 
             @Override

@@ -635,8 +635,8 @@ public class MessageProxy extends BaseProxy {
                     case 4:
                         message.getSoundElem().getUrl(new V2TIMValueCallback<String>() {
                             @Override
-                            public void onSuccess(String s) {
-                                params.putString("url", s);
+                            public void onSuccess(String url) {
+                                params.putString("url", url);
                                 // An empty snapshotUrl keeps the same keys in the result as for
                                 // video messages.
                                 params.putString("snapshotUrl", "");
@@ -656,12 +656,12 @@ public class MessageProxy extends BaseProxy {
                         // video URL was already obtained.
                         videoElem.getVideoUrl(new V2TIMValueCallback<String>() {
                             @Override
-                            public void onSuccess(String s) {
-                                params.putString("url", s);
+                            public void onSuccess(String url) {
+                                params.putString("url", url);
                                 videoElem.getSnapshotUrl(new V2TIMValueCallback<String>() {
                                     @Override
-                                    public void onSuccess(String s) {
-                                        params.putString("snapshotUrl", s);
+                                    public void onSuccess(String snapshotUrl) {
+                                        params.putString("snapshotUrl", snapshotUrl);
                                         promise.resolve(params);
                                     }
 
@@ -681,8 +681,8 @@ public class MessageProxy extends BaseProxy {
                     case 6:
                         message.getFileElem().getUrl(new V2TIMValueCallback<String>() {
                             @Override
-                            public void onSuccess(String s) {
-                                params.putString("url", s);
+                            public void onSuccess(String url) {
+                                params.putString("url", url);
                                 params.putString("snapshotUrl", "");
                                 promise.resolve(params);
                             }
