@@ -436,9 +436,9 @@ public class ImModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void transferGroupOwner(String groupID, String userI, Promise promise) {
+    public void transferGroupOwner(String groupID, String userID, Promise promise) {
         if (null != groupProxy) {
-            groupProxy.transferGroupOwner(groupID, userI, promise);
+            groupProxy.transferGroupOwner(groupID, userID, promise);
         }
     }
 

@@ -102,12 +102,12 @@ public class OPPOPushImpl implements PushCallback {
         // Notification channels exist only from API 26. Below that nothing is created. Re-creating
         // an existing ID updates its name and description but not its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan1 = new NotificationChannel(ChannelID,
+            NotificationChannel channel = new NotificationChannel(ChannelID,
                     "示例推送",
                     NotificationManager.IMPORTANCE_DEFAULT);
-            chan1.setDescription("示例推送");
+            channel.setDescription("示例推送");
             NotificationManager service = context.getSystemService(NotificationManager.class);
-            service.createNotificationChannel(chan1);
+            service.createNotificationChannel(channel);
         }
     }
 }

@@ -33,8 +33,8 @@ public class BeanConvertUtils {
         v2TIMGroupInfo.setNotification(groupInfoFake.getNotification());
         // Group customInfo goes from a string to a byte-array map here and back to strings in
         // asGroupInfoFake. Member customInfo is passed through unchanged in both directions.
-        Map<String, byte[]> stringStringMap = FastJsonUtils.parseObjectToByteHasMap(groupInfoFake.getCustomInfo());
-        v2TIMGroupInfo.setCustomInfo(stringStringMap);
+        Map<String, byte[]> customInfo = FastJsonUtils.parseObjectToByteHasMap(groupInfoFake.getCustomInfo());
+        v2TIMGroupInfo.setCustomInfo(customInfo);
         return v2TIMGroupInfo;
     }
 
@@ -71,9 +71,9 @@ public class BeanConvertUtils {
      * value, ends it. The map then comes back holding only the entries converted so far, in source
      * iteration order.
      */
-    private static HashMap<String, String> parseByteMapStringMap(Map<String, byte[]> customeInfo) {
+    private static HashMap<String, String> parseByteMapStringMap(Map<String, byte[]> customInfo) {
         HashMap<String, String> hashMap = new HashMap<>();
-        Iterator<Map.Entry<String, byte[]>> iterator = customeInfo.entrySet().iterator();
+        Iterator<Map.Entry<String, byte[]>> iterator = customInfo.entrySet().iterator();
         try {
             while(iterator.hasNext()){
                 Map.Entry<String, byte[]> next = iterator.next();
@@ -122,11 +122,11 @@ public class BeanConvertUtils {
      * Only userID, nameCard and customInfo are set. Every other field keeps the
      * V2TIMGroupMemberFullInfo default.
      */
-    public static V2TIMGroupMemberFullInfo asGroupMemberFullInfo(GroupMemberFullInfoFake groupInfoFake){
+    public static V2TIMGroupMemberFullInfo asGroupMemberFullInfo(GroupMemberFullInfoFake groupMemberFullInfoFake){
         V2TIMGroupMemberFullInfo v2TIMGroupMemberFullInfo = new V2TIMGroupMemberFullInfo();
-        v2TIMGroupMemberFullInfo.setUserID(groupInfoFake.getUserID());
-        v2TIMGroupMemberFullInfo.setNameCard(groupInfoFake.getNameCard());
-        v2TIMGroupMemberFullInfo.setCustomInfo(groupInfoFake.getCustomInfo());
+        v2TIMGroupMemberFullInfo.setUserID(groupMemberFullInfoFake.getUserID());
+        v2TIMGroupMemberFullInfo.setNameCard(groupMemberFullInfoFake.getNameCard());
+        v2TIMGroupMemberFullInfo.setCustomInfo(groupMemberFullInfoFake.getCustomInfo());
         return v2TIMGroupMemberFullInfo;
     }
 

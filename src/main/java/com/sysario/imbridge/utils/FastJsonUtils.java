@@ -104,9 +104,9 @@ public class FastJsonUtils {
 			LogUtils.d("parseListToMapArray", "jsonArray=" + jsonArray.toString());
 
 			// 可直接与React-Native交互的WritableArray格式数组
-			WritableArray map = copyToWritableArray(jsonArray);
-			LogUtils.d("parseListToMapArray", "ArrayList=" + map.toArrayList().toString());
-			return map;
+			WritableArray array = copyToWritableArray(jsonArray);
+			LogUtils.d("parseListToMapArray", "ArrayList=" + array.toArrayList().toString());
+			return array;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new WritableNativeArray();
@@ -265,12 +265,12 @@ public class FastJsonUtils {
 	/**
 	 * 将Map转换为对象
 	 */
-	public static <T> T parseMapToObject(ReadableMap hashMap, Class<T> cls) {
+	public static <T> T parseMapToObject(ReadableMap readableMap, Class<T> cls) {
 		try {
-			LogUtils.d("parseMapToObject", "HashMap=" + JSON.toJSONString(hashMap.toHashMap()));
+			LogUtils.d("parseMapToObject", "HashMap=" + JSON.toJSONString(readableMap.toHashMap()));
 			// ReadableMap becomes HashMap, then JSON text, then the bean, so JS keys must match
 			// the bean's property names. Any failure returns null, so callers must check for it.
-			T object = JSON.parseObject(JSON.toJSONString(hashMap.toHashMap()), cls);
+			T object = JSON.parseObject(JSON.toJSONString(readableMap.toHashMap()), cls);
 			LogUtils.d("parseMapToObject", "object=" + object);
 			return object;
 		} catch (Exception e) {

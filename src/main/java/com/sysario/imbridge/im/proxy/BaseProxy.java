@@ -228,8 +228,8 @@ public class BaseProxy {
             if (getJsEmitter() != null) {
                 WritableMap para = new WritableNativeMap();
                 para.putString("groupId", groupID);
-                WritableMap retArr = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
-                para.putMap("opUser", retArr);
+                WritableMap retMap = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
+                para.putMap("opUser", retMap);
 
                 getJsEmitter().emit("kIMNtfGroupOnDismissed", para);
             }
@@ -243,8 +243,8 @@ public class BaseProxy {
                 para.putString("groupId", groupID);
                 // The attribute map is forwarded as a nested map under "attInfo". The same key
                 // holds a string in the REST custom data event.
-                WritableMap retArr = FastJsonUtils.parseStringMapToWritableMap(groupAttributeMap);
-                para.putMap("attInfo", retArr);
+                WritableMap retMap = FastJsonUtils.parseStringMapToWritableMap(groupAttributeMap);
+                para.putMap("attInfo", retMap);
 
                 getJsEmitter().emit("kIMNtfGroupOnAttributeChanged", para);
             }
@@ -282,8 +282,8 @@ public class BaseProxy {
                 WritableMap para = new WritableNativeMap();
                 para.putString("groupId", groupId);
 
-                WritableMap retArr = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(v2TIMGroupMemberInfo));
-                para.putMap("memberInfo", retArr);
+                WritableMap retMap = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(v2TIMGroupMemberInfo));
+                para.putMap("memberInfo", retMap);
                 getJsEmitter().emit("kIMNtfGroupOnMemberLeave", para);
             }
         }
@@ -358,8 +358,8 @@ public class BaseProxy {
             if (getJsEmitter() != null) {
                 WritableMap para = new WritableNativeMap();
                 para.putString("groupId", groupID);
-                WritableMap retArr = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
-                para.putMap("opUser", retArr);
+                WritableMap retMap = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
+                para.putMap("opUser", retMap);
                 getJsEmitter().emit("kIMNtfGroupOnRecycled", para);
             }
         }
@@ -371,8 +371,8 @@ public class BaseProxy {
                 // The SDK names this parameter changeGroupID, but JS receives it under the usual
                 // "groupId" key.
                 para.putString("groupId", changeGroupID);
-                WritableMap retArr = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
-                para.putMap("opUser", retArr);
+                WritableMap retMap = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
+                para.putMap("opUser", retMap);
                 para.putBoolean("isAgreeJoin", isAgreeJoin);
                 // The reason goes out under "reason". The join application event below sends only
                 // the group and member.
@@ -386,8 +386,8 @@ public class BaseProxy {
             if (getJsEmitter() != null) {
                 WritableMap para = new WritableNativeMap();
                 para.putString("groupId", groupID);
-                WritableMap retArr = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(member));
-                para.putMap("memberInfo", retArr);
+                WritableMap retMap = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(member));
+                para.putMap("memberInfo", retMap);
                 getJsEmitter().emit("kIMNtfGroupOnReceiveJoinApplication", para);
             }
         }
@@ -397,17 +397,17 @@ public class BaseProxy {
             if (getJsEmitter() != null) {
                 WritableMap para = new WritableNativeMap();
                 para.putString("groupId", groupID);
-                WritableMap retArr = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
-                para.putMap("opUser", retArr);
+                WritableMap retMap = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
+                para.putMap("opUser", retMap);
 
                 // The operator map is always added. The member list follows the same empty-array
                 // rule as the other member events.
                 if (memberList != null && !memberList.isEmpty()) {
-                    WritableArray retArr1 = FastJsonUtils.parseListToMapArray(FastJsonUtils.copyGroupMemberInfoFakeList(memberList));
-                    para.putArray("memberList", retArr1);
+                    WritableArray retArr = FastJsonUtils.parseListToMapArray(FastJsonUtils.copyGroupMemberInfoFakeList(memberList));
+                    para.putArray("memberList", retArr);
                 } else {
-                    WritableArray retArr1 = new WritableNativeArray();
-                    para.putArray("memberList", retArr1);
+                    WritableArray retArr = new WritableNativeArray();
+                    para.putArray("memberList", retArr);
                 }
                 getJsEmitter().emit("kIMNtfGroupOnGrantAdministrator", para);
             }
@@ -418,15 +418,15 @@ public class BaseProxy {
             if (getJsEmitter() != null) {
                 WritableMap para = new WritableNativeMap();
                 para.putString("groupId", groupID);
-                WritableMap retArr = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
-                para.putMap("opUser", retArr);
+                WritableMap retMap = FastJsonUtils.parseObjectToMap(BeanConvertUtils.asGroupMemberInfoFake(opUser));
+                para.putMap("opUser", retMap);
 
                 if (memberList != null && !memberList.isEmpty()) {
-                    WritableArray retArr1 = FastJsonUtils.parseListToMapArray(FastJsonUtils.copyGroupMemberInfoFakeList(memberList));
-                    para.putArray("memberList", retArr1);
+                    WritableArray retArr = FastJsonUtils.parseListToMapArray(FastJsonUtils.copyGroupMemberInfoFakeList(memberList));
+                    para.putArray("memberList", retArr);
                 } else {
-                    WritableArray retArr1 = new WritableNativeArray();
-                    para.putArray("memberList", retArr1);
+                    WritableArray retArr = new WritableNativeArray();
+                    para.putArray("memberList", retArr);
                 }
                 getJsEmitter().emit("kIMNtfGroupOnRevokeAdministrator", para);
             }

@@ -294,8 +294,8 @@ public class GroupProxy extends BaseProxy {
     public void createGroup2(ReadableMap createGroupInfo, final ReadableArray memberInfoList, final Promise promise){
         // The JS map becomes a GroupInfoFake and then a V2TIMGroupInfo, so the SDK sees only what
         // that conversion sets.
-        GroupInfoFake _createGroupInfo = FastJsonUtils.parseMapToObject(createGroupInfo, GroupInfoFake.class);
-        final V2TIMGroupInfo v2TIMGroupInfo = BeanConvertUtils.asV2TIMGroupInfo(_createGroupInfo);
+        GroupInfoFake groupInfoFake = FastJsonUtils.parseMapToObject(createGroupInfo, GroupInfoFake.class);
+        final V2TIMGroupInfo v2TIMGroupInfo = BeanConvertUtils.asV2TIMGroupInfo(groupInfoFake);
         // Member maps are parsed straight into V2TIMCreateGroupMemberInfo objects, with no
         // intermediate bean.
         final List<V2TIMCreateGroupMemberInfo> list = FastJsonUtils.parseMapToList(memberInfoList, V2TIMCreateGroupMemberInfo.class);
@@ -331,11 +331,11 @@ public class GroupProxy extends BaseProxy {
             promise.reject(new Error("群组数组为空"));
             return;
         }
-        final List gList = groupIDList.toArrayList();
+        final List groupIdList = groupIDList.toArrayList();
         ThreadPoolUtils.runTask(new Runnable() {
             @Override
             public void run() {
-                V2TIMManager.getGroupManager().getGroupsInfo(gList, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
+                V2TIMManager.getGroupManager().getGroupsInfo(groupIdList, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
                     @Override
                     public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
                         // Each result contributes only its group info, converted through
@@ -442,17 +442,17 @@ public class GroupProxy extends BaseProxy {
 
     /**
      *  删除自定义群信息
-     * @param groupID qunID
+     * @param groupID 群ID
      * @param keys array
      * @param promise
      */
     public void deleteGroupAttributes(final String groupID, ReadableArray keys, final Promise promise){
         // Keys are copied to a plain list on the calling thread. The task uses that copy.
-        final ArrayList Keys = keys.toArrayList();
+        final ArrayList keyList = keys.toArrayList();
         ThreadPoolUtils.runTask(new Runnable() {
             @Override
             public void run() {
-                V2TIMManager.getGroupManager().deleteGroupAttributes(groupID, Keys, new V2TIMCallback() {
+                V2TIMManager.getGroupManager().deleteGroupAttributes(groupID, keyList, new V2TIMCallback() {
                     @Override
                     public void onSuccess() {
                         promise.resolve(true);
@@ -475,11 +475,11 @@ public class GroupProxy extends BaseProxy {
      */
     public void getGroupAttributes(final String groupID, ReadableArray keys, final Promise promise){
         // Keys are copied to a plain list on the calling thread, as in deleteGroupAttributes.
-        final ArrayList Keys = keys.toArrayList();
+        final ArrayList keyList = keys.toArrayList();
         ThreadPoolUtils.runTask(new Runnable() {
             @Override
             public void run() {
-                V2TIMManager.getGroupManager().getGroupAttributes(groupID, Keys, new V2TIMValueCallback<Map<String, String>>() {
+                V2TIMManager.getGroupManager().getGroupAttributes(groupID, keyList, new V2TIMValueCallback<Map<String, String>>() {
                     @Override
                     public void onSuccess(Map<String, String> stringStringMap) {
                         // The SDK's string map is converted to a bridge map for the resolve.

@@ -482,17 +482,17 @@ public class MessageProxy extends BaseProxy {
 
     /**
      * 批量查找消息
-     * @param msgJson
+     * @param messageIDList
      * @param promise
      */
-    public void findMessages(final ReadableArray msgJson, Promise promise) {
+    public void findMessages(final ReadableArray messageIDList, Promise promise) {
         // The JS array is converted to a list on the pool thread before being handed to the SDK
         // lookup.
         ThreadPoolUtils.runTask(new Runnable() {
             @Override
             public void run() {
-                final ArrayList msgs = msgJson.toArrayList();
-                LogUtils.d("findMessages", "msgJson=" + msgJson.toString());
+                final ArrayList msgs = messageIDList.toArrayList();
+                LogUtils.d("findMessages", "messageIDList=" + messageIDList.toString());
                 LogUtils.d("findMessages", "msgs=" + msgs.toString());
                 V2TIMManager.getMessageManager().findMessages(msgs, new V2TIMValueCallback<List<V2TIMMessage>>() {
                     @Override
@@ -752,8 +752,8 @@ public class MessageProxy extends BaseProxy {
                 // The SDK info objects are copied into convertible beans, because the JSON helper
                 // works on those copies.
                 List copyList = new ArrayList<>();
-                for (V2TIMReceiveMessageOptInfo infos : v2TIMReceiveMessageOptInfos) {
-                    copyList.add(BeanConvertUtils.asReceiveMessageOptInfoFake(infos));
+                for (V2TIMReceiveMessageOptInfo info : v2TIMReceiveMessageOptInfos) {
+                    copyList.add(BeanConvertUtils.asReceiveMessageOptInfoFake(info));
                 }
                 WritableArray writableArray = FastJsonUtils.parseListToMapArray(copyList);
                 promise.resolve(writableArray);
@@ -827,12 +827,12 @@ public class MessageProxy extends BaseProxy {
 
     /**
      * 下载图片
-     * @param message
+     * @param messageID
      * @param fileUUID
      * @param promise
      */
-    public void downloadImage(String message, final String fileUUID, final Promise promise) {
-        findMessageById(message, promise, new MessageCallback() {
+    public void downloadImage(String messageID, final String fileUUID, final Promise promise) {
+        findMessageById(messageID, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 V2TIMImageElem imageElem = message.getImageElem();
@@ -873,11 +873,11 @@ public class MessageProxy extends BaseProxy {
 
     /**
      * 下载语音
-     * @param message
+     * @param messageID
      * @param promise
      */
-    public void downloadSound(String message, final Promise promise) {
-        findMessageById(message, promise, new MessageCallback() {
+    public void downloadSound(String messageID, final Promise promise) {
+        findMessageById(messageID, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 String path = getDownloadPath(1);
@@ -909,11 +909,11 @@ public class MessageProxy extends BaseProxy {
 
     /**
      * 下载视频
-     * @param message
+     * @param messageID
      * @param promise
      */
-    public void downloadVideo(String message, final Promise promise) {
-        findMessageById(message, promise, new MessageCallback() {
+    public void downloadVideo(String messageID, final Promise promise) {
+        findMessageById(messageID, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 String path = getDownloadPath(2);
@@ -945,11 +945,11 @@ public class MessageProxy extends BaseProxy {
 
     /**
      * 下载视频图片
-     * @param message
+     * @param messageID
      * @param promise
      */
-    public void downloadSnapshot(String message, Promise promise) {
-        findMessageById(message, promise, new MessageCallback() {
+    public void downloadSnapshot(String messageID, Promise promise) {
+        findMessageById(messageID, promise, new MessageCallback() {
             @Override
             public void onMessageFind(V2TIMMessage message) {
                 String path = getDownloadPath(3);

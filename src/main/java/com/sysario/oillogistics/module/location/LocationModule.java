@@ -38,16 +38,16 @@ public class LocationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openAppSettings() {
         // Without a foreground activity there is nothing to launch from, so the call does nothing.
-        final Activity mActivity = getCurrentActivity();
-        if (mActivity == null) {
+        final Activity activity = getCurrentActivity();
+        if (activity == null) {
             return;
         }
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // A "package:" URI with this app's name opens its own details page.
-            Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
+            Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
             intent.setData(uri);
-            mActivity.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             // A failed launch is reported instead of being thrown back across the bridge.
             CrashUtils.sumbitToServer(e);
@@ -56,12 +56,12 @@ public class LocationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openGpsSettings() {
-        final Activity mActivity = getCurrentActivity();
-        if (mActivity == null) {
+        final Activity activity = getCurrentActivity();
+        if (activity == null) {
             return;
         }
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        mActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
