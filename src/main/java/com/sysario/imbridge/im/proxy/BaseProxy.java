@@ -438,10 +438,9 @@ public class BaseProxy {
                 WritableMap para = new WritableNativeMap();
                 para.putString("groupId", groupID);
 
-                byte[] attInfo = customData;
                 // The bytes are decoded with the platform default charset, which is UTF-8 on
                 // Android. JS gets them as a string under "attInfo".
-                para.putString("attInfo", new String(attInfo));
+                para.putString("attInfo", new String(customData));
                 getJsEmitter().emit("kIMNtfGroupOnReceiveRESTCustomData", para);
             }
 

@@ -42,7 +42,7 @@ import java.util.List;
  * promise is settled from the SDK callback thread.
  */
 public class CommonProxy extends BaseProxy {
-    private static final String TAG = com.sysario.imbridge.im.proxy.CommonProxy.class.getSimpleName();
+    private static final String TAG = CommonProxy.class.getSimpleName();
 
     private V2TIMSDKListener v2TIMSDKListener;
     /**
@@ -70,7 +70,7 @@ public class CommonProxy extends BaseProxy {
                 }
                 // The flag is set only after JS has been told of the connection, and native
                 // listeners are attached only from that point.
-                CommonProxy.this.connected = true;
+                connected = true;
                 CommonProxy.this.initNativeListener();
             }
 
