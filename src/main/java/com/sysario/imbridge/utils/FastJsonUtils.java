@@ -33,6 +33,7 @@ import com.sysario.imbridge.bean.SoundElemFake;
 import com.sysario.imbridge.bean.TextElemFake;
 import com.sysario.imbridge.bean.UserFullInfoFake;
 import com.sysario.imbridge.bean.VideoElemFake;
+import com.sysario.imbridge.thirdpush.OPPOPushImpl;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
@@ -725,7 +726,7 @@ public class FastJsonUtils {
 		offlinePushInfo.setDesc(src.getDesc());
 		offlinePushInfo.disablePush(src.isDisablePush());
 		// Every push built here gets the same OPPO channel ID, whatever src holds.
-		offlinePushInfo.setAndroidOPPOChannelID("oillogistics");
+		offlinePushInfo.setAndroidOPPOChannelID(OPPOPushImpl.ChannelID);
 
 		String extStr = src.getExt();
 		if (!TextUtils.isEmpty(extStr)) {

@@ -17,6 +17,7 @@ import com.sysario.imbridge.utils.FastJsonUtils;
 import com.sysario.imbridge.utils.LogUtils;
 import com.sysario.imbridge.utils.ThreadPoolUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMDownloadCallback;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMImageElem;
@@ -139,7 +140,7 @@ public class MessageProxy extends BaseProxy {
         String groupID = null;
         String userID = null;
         // 2 为群会话
-        if (msgBean.getCategory() == 2) {
+        if (msgBean.getCategory() == V2TIMConversation.V2TIM_GROUP) {
             groupID = msgBean.getReceiver();
         } else {
             userID = msgBean.getReceiver();
@@ -181,7 +182,7 @@ public class MessageProxy extends BaseProxy {
                 }
                 String groupID = null;
                 String userID = null;
-                if (msgBean.getCategory() == 2) {
+                if (msgBean.getCategory() == V2TIMConversation.V2TIM_GROUP) {
                     groupID = msgBean.getReceiver();
                 } else {
                     userID = msgBean.getReceiver();
@@ -396,8 +397,9 @@ public class MessageProxy extends BaseProxy {
                 promise.reject(String.valueOf(code), desc);
             }
         };
-        // Conversation type 2 marks a group as read. Any other value is treated as a C2C user ID.
-        if (conversationType == 2) {
+        // A group conversation type marks a group as read. Any other value is treated as a C2C
+        // user ID.
+        if (conversationType == V2TIMConversation.V2TIM_GROUP) {
             V2TIMManager.getMessageManager().markGroupMessageAsRead(conversationId, callback);
         } else {
             V2TIMManager.getMessageManager().markC2CMessageAsRead(conversationId, callback);
@@ -571,9 +573,9 @@ public class MessageProxy extends BaseProxy {
         String sender = V2TIMManager.getInstance().getLoginUser();
         LogUtils.d("insertLocalStorage", "sender=" + sender);
         String msgID;
-        // Type 2 inserts into a group conversation. Any other value inserts into a C2C
+        // A group type inserts into a group conversation. Any other value inserts into a C2C
         // conversation.
-        if (conversationType == 2) {
+        if (conversationType == V2TIMConversation.V2TIM_GROUP) {
             msgID = V2TIMManager.getMessageManager().insertGroupMessageToLocalStorage(
                     message, conversationId, sender, callback);
         } else {
@@ -629,10 +631,10 @@ public class MessageProxy extends BaseProxy {
                 }
                 final WritableNativeMap params = new WritableNativeMap();
                 int messageElemType = message.getElemType();
-                // Case 4 reads the sound element, case 5 the video element and case 6 the file
-                // element. Any other element type rejects the promise.
+                // Sound, video and file messages read the URL of their element. Any other element
+                // type rejects the promise.
                 switch (messageElemType) {
-                    case 4:
+                    case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
                         message.getSoundElem().getUrl(new V2TIMValueCallback<String>() {
                             @Override
                             public void onSuccess(String url) {
@@ -649,7 +651,7 @@ public class MessageProxy extends BaseProxy {
                             }
                         });
                         break;
-                    case 5:
+                    case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO:
                         V2TIMVideoElem videoElem = message.getVideoElem();
                         // The video URL and snapshot URL are fetched one after the other. A
                         // failure of the snapshot request rejects the whole call even though the
@@ -678,7 +680,7 @@ public class MessageProxy extends BaseProxy {
                             }
                         });
                         break;
-                    case 6:
+                    case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
                         message.getFileElem().getUrl(new V2TIMValueCallback<String>() {
                             @Override
                             public void onSuccess(String url) {
